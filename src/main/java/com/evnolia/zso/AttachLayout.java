@@ -503,7 +503,7 @@ if (debug){System.out.println("******** done layoutContainer "+c);}
                 case ATTACH_POSITION:{
                     
                     right = (dsContainer.width * acs.rightPosition)/positionScale;
-                    insComponent.right = right;
+                    insComponent.right = dsContainer.width - right;
                     break;
                 }
 		
@@ -543,7 +543,7 @@ if (debug){System.out.println("******** done layoutContainer "+c);}
 		}
                 case ATTACH_POSITION:{
                     bottom = (dsContainer.height * acs.bottomPosition)/positionScale;
-                    insComponent.bottom = bottom;
+                    insComponent.bottom = dsContainer.height - bottom;
                     break;
                 }
 		case ATTACH_COMPONENT:
