@@ -201,12 +201,12 @@ public class AttachLayout implements LayoutManager2, AttachConst{
 	if (debug) {System.out.println("\n\nLaying "+c+" ");
 	System.out.println("  floating width  height "+floatingWidth+" "+floatingHeight);
 	System.out.println("  last size "+lastSize);
-        String strValidParent = (c.getParent().isValid())?"valid":"invalid";
+        String strValidParent = (c.getParent() != null && c.getParent().isValid())?"valid":"invalid";
 	System.out.println("parent "+c.getParent()+" "+strValidParent);
         }
 
         
-	Rectangle rectValidArea = c.getParent().getBounds();
+	Rectangle rectValidArea = (c.getParent() == null) ? c.getBounds() : c.getParent().getBounds();
 	if ((rectValidArea.width > 0) && (rectValidArea.height > 0)){
 		    
 	}
@@ -259,11 +259,11 @@ public class AttachLayout implements LayoutManager2, AttachConst{
 	    // that it takes up the new bounds.
 	    c.validate();
 	    
-	    // on JDK 1.1.6 the parent is revalidated instead of laid out
-	    if (!jdk1_1_6){
+	    // on JDK 1.1.6 the parent is revalidated instead of laid out; a window has no parent
+	    if (c.getParent() != null && !jdk1_1_6){
 		c.getParent().doLayout();
 	    }
-	    else{
+	    else if (c.getParent() != null){
 		c.getParent().validate();
 	    }
 	    

@@ -125,6 +125,13 @@ public class AttachLayoutTest implements AttachConst{
 	add(sized, 50, 20, acs(ATTACH_FORM, ATTACH_FORM, ATTACH_NONE, ATTACH_NONE));
 	sized.doLayout();
 	assertEquals(new Dimension(20, 20), sized.getSize());
+
+	// a top-level window has no parent
+	Container window = new Container();
+	window.setLayout(new AttachLayout());
+	add(window, 50, 20, acs(ATTACH_FORM, ATTACH_FORM, ATTACH_NONE, ATTACH_NONE));
+	window.doLayout();
+	assertEquals(new Dimension(72, 42), window.getSize());
     }
 
     @Test
@@ -204,8 +211,11 @@ public class AttachLayoutTest implements AttachConst{
 	PrintStream out = System.out;
 	ByteArrayOutputStream trace = new ByteArrayOutputStream();
 	System.setOut(new PrintStream(trace, true));
+	Container window = new Container();
+	window.setLayout(layout);
 	try{
 	    c.doLayout();
+	    window.doLayout();
 	}
 	finally{
 	    System.setOut(out);
