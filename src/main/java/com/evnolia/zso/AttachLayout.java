@@ -205,14 +205,6 @@ public class AttachLayout implements LayoutManager2, AttachConst{
 	System.out.println("parent "+c.getParent()+" "+strValidParent);
         }
 
-        
-	Rectangle rectValidArea = (c.getParent() == null) ? c.getBounds() : c.getParent().getBounds();
-	if ((rectValidArea.width > 0) && (rectValidArea.height > 0)){
-		    
-	}
-	
-	
-
         // This pass sets the children's bounds and returns the width and height they need,
         // trailing margins included.
         Dimension dimMax = calculateLayoutSize(c, LAYOUT);
