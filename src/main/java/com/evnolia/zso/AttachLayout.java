@@ -169,17 +169,16 @@ public class AttachLayout implements LayoutManager2, AttachConst{
     }
     
     public Dimension maximumLayoutSize(Container c){
-	Dimension size = calculateLayoutSize(c, MAX);
-	return size;
+	return calculateLayoutSize(c, MAX);
     }    
     
     public float getLayoutAlignmentX(Container c){
-	return 0.5f;
+	return Component.CENTER_ALIGNMENT;
 
     }
     
     public float getLayoutAlignmentY(Container c){
-	return 0.5f;
+	return Component.CENTER_ALIGNMENT;
     }    
  
     public void  layoutContainer(Container c){
@@ -667,8 +666,7 @@ if (debug){System.out.println("******** done layoutContainer "+c);}
 	    
 	}
 	
-	Dimension ds = new Dimension(maxWidth, maxHeight);
-	return ds;
+	return new Dimension(maxWidth, maxHeight);
 
         }
 	

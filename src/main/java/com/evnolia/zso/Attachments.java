@@ -69,8 +69,7 @@ public class Attachments implements AttachConst, Cloneable{
         try {
             // This is a shallow copy. The ints are copied, but the Component references are shared
             // with the original.
-            Attachments acsNew = (Attachments)super.clone();
-            return acsNew;
+            return super.clone();
         }
 	catch (java.lang.CloneNotSupportedException excp){
 		throw new InternalError();
