@@ -19,7 +19,6 @@ public class AttachLayoutExample{
 
     public static void main(String[] args){
 	Frame frame = new Frame("AttachLayout example");
-	// The layout reads its container's parent, so it is set on a Panel inside the window.
 	Panel panel = new Panel(new AttachLayout());
 	Attachments acs = new Attachments();
 
