@@ -250,12 +250,15 @@ public class AttachLayout implements LayoutManager2, AttachConst{
 	    // that it takes up the new bounds.
 	    c.validate();
 	    
-	    // on JDK 1.1.6 the parent is revalidated instead of laid out; a window has no parent
-	    if (c.getParent() != null && !jdk1_1_6){
-		c.getParent().doLayout();
-	    }
-	    else if (c.getParent() != null){
-		c.getParent().validate();
+	    // a window has no parent
+	    if (c.getParent() != null){
+		// on JDK 1.1.6 the parent is revalidated instead of laid out
+		if (!jdk1_1_6){
+		    c.getParent().doLayout();
+		}
+		else{
+		    c.getParent().validate();
+		}
 	    }
 	    
 	    
